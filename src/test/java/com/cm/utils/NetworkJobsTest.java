@@ -138,6 +138,10 @@ public class NetworkJobsTest {
         AsyncImageLoader.getInstance().loadBitmap(stored, shown, defaultBmp);
         await(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 4);
         assertSame(defaultBmp, ((BitmapDrawable) missing.getDrawable()).getBitmap());
+        String second = HttpUtil.getInstance().uploadFile(NetworkConfig.getUploadServletUrl(), png.getPath());
+        final ImageView scaled = new ImageView(RuntimeEnvironment.getApplication());
+        AsyncImageLoader.getInstance().loadBitmap("http://" + host + "/svc/UploadFile/" + second, scaled, defaultBmp, 8, 6);
+        await(() -> ((BitmapDrawable) scaled.getDrawable()).getBitmap().getHeight() == 6);
         String cacheName = AsyncImageLoader.getFileName(NetworkConfig.getRootUrl() + "UploadFile/" + stored);
         assertTrue(new File(AsyncImageLoader.sdcardCacheDir, cacheName).exists());
     }
@@ -145,6 +149,10 @@ public class NetworkJobsTest {
     @Test
     public void missingFileEndsEmptyWithALoggedError() throws Exception {
         assertEquals("", run((r, l) -> r.post("/no/such/file.png", new HashMap<String, Object>(), l)));
-        assertEquals(Log.ERROR, ShadowLog.getLogs().get(ShadowLog.getLogs().size() - 1).type);
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged |= item.type == Log.ERROR && item.msg.contains("/no/such/file.png");
+        }
+        assertTrue(logged);
     }
 }
