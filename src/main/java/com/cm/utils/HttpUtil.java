@@ -56,10 +56,7 @@ public class HttpUtil {
                             .append(URLEncoder.encode(value.toString(), "UTF-8"));
                 }
             }
-            HttpURLConnection conn = open(url);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            HttpURLConnection conn = openPost(url, "application/x-www-form-urlencoded; charset=UTF-8");
             OutputStream out = conn.getOutputStream();
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
@@ -75,10 +72,7 @@ public class HttpUtil {
         String boundary = "----" + System.currentTimeMillis();
         File file = new File(filePath);
         try {
-            HttpURLConnection conn = open(url);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            HttpURLConnection conn = openPost(url, "multipart/form-data; boundary=" + boundary);
             OutputStream out = conn.getOutputStream();
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                     + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
@@ -115,6 +109,14 @@ public class HttpUtil {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
+        return conn;
+    }
+
+    private static HttpURLConnection openPost(String url, String contentType) throws IOException {
+        HttpURLConnection conn = open(url);
+        conn.setDoOutput(true);
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("Content-Type", contentType);
         return conn;
     }
 
