@@ -2,7 +2,11 @@ package com.cm.component;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.cm.utils.ImageUtils;
 
 public class ChooseFileDialog {
 
@@ -58,9 +62,11 @@ public class ChooseFileDialog {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && requestCode == FILE_SELECT_CODE) {
-			if (data != null && mListener != null) {
-				// Passes the path component of the returned Uri.
-				mListener.onResult(data.getData().getPath());
+			if (data != null && data.getData() != null && mListener != null) {
+				// A content Uri passes the file path that its provider holds; others their path.
+				Uri uri = data.getData();
+				mListener.onResult(ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) ? ImageUtils
+						.getAbsoluteImagePath(uri) : uri.getPath());
 			}
 		}
 	}

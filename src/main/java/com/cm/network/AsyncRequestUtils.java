@@ -1,5 +1,6 @@
 package com.cm.network;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -57,7 +58,7 @@ public class AsyncRequestUtils {
 		this.mListener = listener;
 
 		if (!TextUtils.isEmpty(urlOrParams)
-				&& urlOrParams.startsWith("http://")) {
+				&& (urlOrParams.startsWith("http://") || urlOrParams.startsWith("https://"))) {
 			mRequestServletUrl = urlOrParams;
 		} else {
 			mRequestServletUrl += "?" + urlOrParams;
@@ -73,7 +74,7 @@ public class AsyncRequestUtils {
 		this.mMapParam = map;
 
 		// Keys are joined in the map's iteration order, e.g. {a=1, b=2} gives base + "?a=1&b=2";
-		// values are concatenated as they are.
+		// values are URL-encoded.
 		if (map != null) {
 
 			int index = 0;
@@ -86,7 +87,7 @@ public class AsyncRequestUtils {
 					mRequestServletUrl += "&";
 				}
 				String key = iterator.next();
-				mRequestServletUrl += key + "=" + map.get(key);
+				mRequestServletUrl += key + "=" + Uri.encode(String.valueOf(map.get(key)));
 				index++;
 			}
 

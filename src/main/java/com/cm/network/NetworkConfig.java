@@ -55,7 +55,7 @@ public class NetworkConfig {
 
 		if (mNetworkUrl != null
 				&& !TextUtils.isEmpty(mNetworkUrl.getIPHost())) {
-			rootUrl = "http://"
+			rootUrl = (mNetworkUrl.getIPHost().startsWith("https://") ? "" : "http://")
 					+ mNetworkUrl.getIPHost().replace("http://", "") + "/"
 					+ mNetworkUrl.getWebServiceName() + "/";
 

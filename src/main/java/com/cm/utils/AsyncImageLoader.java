@@ -255,7 +255,7 @@ public class AsyncImageLoader {
             return false;
         }
         
-        if (urlOrName.startsWith("http://")) {
+        if (urlOrName.startsWith("http://") || urlOrName.startsWith("https://")) {
             return true;
         }
 

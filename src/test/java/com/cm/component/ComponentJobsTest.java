@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ComponentJobsTest {
 
-    /** The host's media provider: every image Uri stands for one file. */
+    /** The host's media provider: every media Uri stands for one file. */
     public static class MediaProvider extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -74,6 +74,7 @@ public class ComponentJobsTest {
 
     @Test
     public void pickedFileReachesTheListenerThroughTheActivity() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Activity activity = Robolectric.buildActivity(BaseActivity.class).create().get();
         final AtomicReference<String> path = new AtomicReference<String>();
         ChooseFileDialog.getInstance().show(activity, ChooseFileDialog.FileType.video,
@@ -90,6 +91,11 @@ public class ComponentJobsTest {
         assertNull(path.get());
         shadow.receiveResult(chooser, Activity.RESULT_OK, data);
         assertEquals("/sdcard/Movies/a.mp4", path.get());
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals("/sdcard/Movies/a.mp4", path.get());
+        shadow.receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "5")));
+        assertEquals("/sdcard/DCIM/5.jpg", path.get());
     }
 
     @Test

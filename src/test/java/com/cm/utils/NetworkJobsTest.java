@@ -18,8 +18,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
@@ -113,6 +122,9 @@ public class NetworkJobsTest {
         JSONArray rows = new JSONObject(JSONHelper.getJSON(row)).getJSONArray("root");
         assertEquals("张三 & co", JSONHelper.GetValue(rows.getJSONObject(0), "Name"));
         assertEquals(row, run((r, l) -> r.get("Action=getOneRow&Table=note&ID=" + id, l)));
+        save.put("Name", "李四 & co");
+        String getId = run((r, l) -> r.get(save, l));
+        assertTrue(run((r, l) -> r.get("Action=getOneRow&Table=note&ID=" + getId, l)).contains("李四 & co"));
 
         activity.buildDeleteMap("note", id);
         assertEquals("1", run((r, l) -> r.post(activity.mParamMaps, l)));
@@ -145,6 +157,30 @@ public class NetworkJobsTest {
         await(() -> ((BitmapDrawable) scaled.getDrawable()).getBitmap().getHeight() == 6);
         String cacheName = AsyncImageLoader.getFileName(NetworkConfig.getRootUrl() + "UploadFile/" + stored);
         assertTrue(new File(AsyncImageLoader.sdcardCacheDir, cacheName).exists());
+    }
+
+    @Test
+    public void secureAddressesAreRequestedAsGiven() throws Exception {
+        final List<URI> asked = new CopyOnWriteArrayList<URI>();
+        ProxySelector previous = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                asked.add(uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        final String secure = "https://127.0.0.1:1/svc/";
+        final List<URI> expected = Arrays.asList(URI.create(secure + "servlet/ServletService?Action=getOneRow"),
+                URI.create(secure + "UploadFile/a.png"));
+        try {
+            run((r, l) -> r.get(secure + "servlet/ServletService?Action=getOneRow", l));
+            AsyncImageLoader.getInstance().loadBitmap(secure + "UploadFile/a.png", new ImageView(RuntimeEnvironment.getApplication()));
+            await(() -> asked.containsAll(expected));
+        } finally {
+            ProxySelector.setDefault(previous);
+        }
     }
 
     @Test
