@@ -19,7 +19,7 @@ public class AlertDialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(PROMPT);
         builder.setMessage(msg);
-        builder.setIcon(17301659);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setPositiveButton(OK, null);
         Dialog dialog = builder.create();
         dialog.show();
@@ -30,7 +30,7 @@ public class AlertDialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(PROMPT);
         builder.setMessage(msg);
-        builder.setIcon(17301659);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setPositiveButton(OK, onClickListener);
         Dialog dialog = builder.create();
         dialog.show();
@@ -43,7 +43,7 @@ public class AlertDialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(PROMPT);
         builder.setMessage(msg);
-        builder.setIcon(17301659);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setPositiveButton(YES, onClickListenerYes);
         builder.setNegativeButton(NO, onClickListenerNo);
         Dialog dialog = builder.create();
@@ -63,7 +63,7 @@ public class AlertDialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(PROMPT);
         builder.setMessage(msg);
-        builder.setIcon(17301659);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setPositiveButton(btnYesText, onClickListenerYes);
         builder.setNegativeButton(btnNoText, onClickListenerNo);
         builder.setCancelable(cancel);
@@ -81,7 +81,7 @@ public class AlertDialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(msg);
-        builder.setIcon(17301659);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setPositiveButton(OK, null);
         Dialog dialog = builder.create();
         dialog.show();
