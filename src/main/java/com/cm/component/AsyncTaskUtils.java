@@ -17,7 +17,7 @@ public class AsyncTaskUtils {
 
 		String doInBackground();
 
-		void onPostExecute(String type);
+		void onPostExecute(String result);
 	}
 
 	private AsyncTaskListener mListener;

@@ -20,8 +20,8 @@ public class NetworkConfig {
 	/**
 	 * Call before any URL getter; the URLs are built only here.
 	 */
-	public static void setConfig(AbstractNetworkUrl i) {
-		mNetworkUrl = i;
+	public static void setConfig(AbstractNetworkUrl networkUrl) {
+		mNetworkUrl = networkUrl;
 		initUrl();
 	}
 

@@ -50,8 +50,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         user = application.getOnlineUser();
 
         // 检测异常，发生异常退出系统
-        int error_code = SPUtil.get(this, "error_code", 0);
-        if (error_code == -1) {
+        int errorCode = SPUtil.get(this, "error_code", 0);
+        if (errorCode == -1) {
             showInfo();
         }
     }
@@ -61,8 +61,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
     }
     
     private void showInfo() {
-        AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -72,9 +72,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
                 return false;
             }
         });
-        builder.setCancelable(false);
-        builder.setMessage(SPUtil.get(this, "error_msg", ""));
-        builder.show();
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(SPUtil.get(this, "error_msg", ""));
+        alertDialog.show();
         
         new Handler().postDelayed(new Runnable() {
             

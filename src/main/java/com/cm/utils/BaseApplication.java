@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = this;
 
-        asyncTask();
+        recordStartLog();
     }
 
     public static Context getContext() {
@@ -41,7 +41,7 @@ public class BaseApplication extends Application {
         user = null;
     }
 
-    private void asyncTask() {
+    private void recordStartLog() {
         new Thread() {
 
             public void run() {
