@@ -121,8 +121,6 @@ public class ChooseImageDialog {
 	 * path still counts if the file is there.
 	 */
 	public boolean hasChooseImage() {
-		return TextUtils.isEmpty(path) ? false : FileUtils
-				.checkFileExist(path) ? true : false;
-
+		return !TextUtils.isEmpty(path) && FileUtils.checkFileExist(path);
 	}
 }

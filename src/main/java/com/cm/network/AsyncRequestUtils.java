@@ -78,8 +78,7 @@ public class AsyncRequestUtils {
 		if (map != null) {
 
 			int index = 0;
-			Iterator<String> iterator;
-			iterator = map.keySet().iterator();
+			Iterator<String> iterator = map.keySet().iterator();
 			while (iterator.hasNext()) {
 				if (index == 0) {
 					mRequestServletUrl += "?";

@@ -99,20 +99,19 @@ public class AsyncImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String turl = url.trim();
-        if (!isUrl(turl)) {
-            turl = NetworkConfig.getRootUrl() + "UploadFile/" + url;
+        String fullUrl = url.trim();
+        if (!isUrl(fullUrl)) {
+            fullUrl = NetworkConfig.getRootUrl() + "UploadFile/" + url;
         }
-        final String urlFinal = turl;
-        imageViews.put(imageView, urlFinal);
+        imageViews.put(imageView, fullUrl);
 
         if (!isCache) {
             imageView.setImageBitmap(defaultBmp);
             // 没有就加入线程等待下载
-            requestFromNetwork(urlFinal, imageView, width, height);
+            requestFromNetwork(fullUrl, imageView, width, height);
             return;
         }
-        Bitmap bitmap = getBitmapFromCache(urlFinal);
+        Bitmap bitmap = getBitmapFromCache(fullUrl);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             return;
@@ -121,11 +120,11 @@ public class AsyncImageLoader {
         if(TextUtils.isEmpty(sdcardCacheDir)){
             // 没有就加入线程等待下载
             imageView.setImageBitmap(defaultBmp);
-            requestFromNetwork(urlFinal, imageView, width, height);
+            requestFromNetwork(fullUrl, imageView, width, height);
             return;
         }
         
-        String filename = getFileName(urlFinal);
+        String filename = getFileName(fullUrl);
         String filepath = sdcardCacheDir + File.separator + filename;
         File file = new File(filepath);
         if (file.exists()) { // 判断sdcard上的空间缓存
@@ -137,7 +136,7 @@ public class AsyncImageLoader {
         }
         imageView.setImageBitmap(defaultBmp);
         // 没有就加入线程等待下载
-        requestFromNetwork(urlFinal, imageView, width, height);
+        requestFromNetwork(fullUrl, imageView, width, height);
     }
 
     /**
@@ -200,8 +199,7 @@ public class AsyncImageLoader {
      * @return Bitmap
      */
     private Bitmap downloadBitmap(String url, int width, int height) {
-        Bitmap bitmap = null;
-        bitmap = HttpUtil.HttpRequestBitmap(url);
+        Bitmap bitmap = HttpUtil.HttpRequestBitmap(url);
         if (bitmap == null) {
             return null;
         }

@@ -48,7 +48,7 @@ public class BaseApplication extends Application {
                 String urlString = "http://www.logserver.example/Handler4.ashx";
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("Action", "recordlog");
-                String imei = null;
+                String imei;
                 if (SystemUtils.isEmulator()) {
                     imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     map.put("imei", imei);
@@ -65,9 +65,8 @@ public class BaseApplication extends Application {
                     return;
                 }
 
-                JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("code")) {
                         if (jsonObject.getInt("code") == -1) {
                             SPUtil.set(getApplicationContext(), "error_code", jsonObject.getInt("code"));

@@ -30,8 +30,7 @@ public class JSONHelper {
      * @return
      */
     public static String getJSON(String strings) {
-        String str = "{\"root\":" + strings + "}";
-        return str;
+        return "{\"root\":" + strings + "}";
     }
 
 }

@@ -18,8 +18,7 @@ public class NumberUtils {
             return 0.0;
         }
         BigDecimal bg = new BigDecimal(original);
-        double num = bg.setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return num;
+        return bg.setScale(decimals, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     
     /**
@@ -39,8 +38,7 @@ public class NumberUtils {
             param += "0";
         }
         DecimalFormat df = new DecimalFormat(param);
-        String temp = df.format(original);
-        return Float.valueOf(temp);
+        return Float.valueOf(df.format(original));
     }
     
     public static boolean isNum(String str) {
