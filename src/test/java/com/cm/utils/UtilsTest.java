@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilsJobsTest {
+public class UtilsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -1,6 +1,6 @@
 package com.cm.component;
 
-import static com.cm.utils.NetworkJobsTest.await;
+import static com.cm.utils.NetworkTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class ComponentJobsTest {
+public class ComponentTest {
 
     /** The host's media provider: every media Uri stands for one file. */
     public static class MediaProvider extends ContentProvider {

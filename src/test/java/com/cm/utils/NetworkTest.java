@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkJobsTest {
+public class NetworkTest {
 
     private static HttpServer server;
     private String host;
